@@ -1,0 +1,28 @@
+/*
+ * Loads the properties file from a path relative to the working directory and exposes its base
+ * URL.
+ */
+package com.demo.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+public class ConfigReader {
+    static final String configFilePath = "src/test/resources/Config.properties";
+    /**
+     * Static, so each new instance replaces the properties that every instance reads.
+     */
+    static Properties prop;
+
+    public ConfigReader() throws IOException {
+
+            prop = new Properties();
+            prop.load(new FileInputStream(new File(configFilePath)));
+    }
+
+    public String getBaseURL() {
+        return prop.getProperty("appBaseUrl");
+    }
+}
