@@ -19,7 +19,9 @@ public class ConfigReader {
     public ConfigReader() throws IOException {
 
             prop = new Properties();
-            prop.load(new FileInputStream(new File(configFilePath)));
+            try (FileInputStream input = new FileInputStream(new File(configFilePath))) {
+                prop.load(input);
+            }
     }
 
     public String getBaseURL() {
