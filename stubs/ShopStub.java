@@ -21,7 +21,9 @@ public class ShopStub {
 
     public static void main(String[] args) throws Exception {
         Properties config = new Properties();
-        config.load(new FileInputStream("src/test/resources/Config.properties"));
+        try (FileInputStream input = new FileInputStream("src/test/resources/Config.properties")) {
+            config.load(input);
+        }
         int port = URI.create(config.getProperty("appBaseUrl")).getPort();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 4096);
         server.createContext("/", exchange -> {
