@@ -15,11 +15,10 @@ public class BaseSimulation {
     public HttpProtocolBuilder baseInitialization() throws IOException {
         // Constructing ConfigReader reloads the properties file on each call, so a missing file
         // throws IOException here.
-        HttpProtocolBuilder httpProtocolBuilder = HttpDsl.http.baseUrl(new ConfigReader().getBaseURL())
+        return HttpDsl.http.baseUrl(new ConfigReader().getBaseURL())
                 .acceptHeader("application/json")
                 .userAgentHeader("Gatling Java")
                 .disableCaching()
                 .inferHtmlResources();
-        return httpProtocolBuilder;
     }
 }
